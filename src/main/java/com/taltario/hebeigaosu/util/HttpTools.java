@@ -1,0 +1,7 @@
+package com.taltario.hebeigaosu.util;
+
+/**
+ * Declares no members; the request helpers live in HttpUtil.
+ */
+public class HttpTools {
+}
