@@ -221,7 +221,7 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
                 switch (index) {
                     case 0:
                         Log.e("TOW", position + "," + result.size());
-                        if (result.get(position).getRecoverDate() != null) {
+                        if (result.get(position).getRecoverDate() == null) {
                             delRoadInfoHttp(position, result.get(position).getDescId());
                         } else {
                             Toast.makeText(RoadInfoActivity.this, "已恢复路况无法取消", Toast.LENGTH_SHORT).show();

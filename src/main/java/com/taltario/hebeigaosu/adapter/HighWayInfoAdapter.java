@@ -93,6 +93,7 @@ public class HighWayInfoAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 click_nmb = position;
+                getRoadInfoHttp(list1.get(position), list2.get(position));
             }
         });
         return convertview;

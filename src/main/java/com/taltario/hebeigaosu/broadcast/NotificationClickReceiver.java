@@ -32,7 +32,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
             context.startActivity(intent1);
 
-        }else if (getTopActivity(context).equals("com.taltario.hebeigaosu.com.datang.hebeigaosu.activity.PushInfoActivity")){
+        }else if (getTopActivity(context).equals("com.taltario.hebeigaosu.com.taltario.hebeigaosu.activity.PushInfoActivity")){
             Intent intent1 = new Intent("com.taltario.hebeigaosu.activity.IS_TASK_TOP");
             context.sendBroadcast(intent1);
         }else {
@@ -72,7 +72,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         if (runningTaskInfos != null) {
             ComponentName componentName = runningTaskInfos.get(0).topActivity;
             // getClassName is already fully qualified, so the result repeats the package, as in
-            // "com.taltario.hebeigaosu.com.datang.hebeigaosu.activity.PushInfoActivity"; the
+            // "com.taltario.hebeigaosu.com.taltario.hebeigaosu.activity.PushInfoActivity"; the
             // comparison in onReceive expects that form.
             topActivityClassName = componentName.getPackageName() + "." + componentName.getClassName();
         }

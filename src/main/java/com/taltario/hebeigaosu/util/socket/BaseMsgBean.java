@@ -3,6 +3,8 @@ package com.taltario.hebeigaosu.util.socket;
 import java.nio.charset.Charset;
 import java.util.Date;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * <ul> <li>消息对象</li> </ul>
  *

@@ -5,6 +5,8 @@ import com.taltario.hebeigaosu.bean.Announcement;
 
 import java.nio.charset.Charset;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 响应信息 <br>
  * 

@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.Charset;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 返回实体
  * 

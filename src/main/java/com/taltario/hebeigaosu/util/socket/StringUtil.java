@@ -2,6 +2,8 @@ package com.taltario.hebeigaosu.util.socket;
 
 import java.nio.charset.Charset;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class StringUtil {
 
 	/**
