@@ -1,0 +1,60 @@
+package com.taltario.hebeigaosu;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.taltario.hebeigaosu.util.HttpUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in for a test or a run, points the JVM's HTTP proxy at it, seeds the login. */
+public final class TestBackend {
+    public static final String PHONE = "13800000001", TOKEN = "tok-a";
+    private static BackendServer server;
+
+    public static void start() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    public static void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        HttpUtil.getInstance().connectionPool().evictAll();
+        server.stop();
+    }
+
+    public static void login(String phone, String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER_INFO", Context.MODE_PRIVATE).edit()
+                .putString("phone_nmb", phone).putString("token", token).commit();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on OkHttp threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** Lets replies arrive for a while, then runs delayed posts (refresh headers close after 2 s). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+}
