@@ -3,6 +3,11 @@ package com.taltario.hebeigaosu;
 import android.content.Context;
 import android.os.Looper;
 
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltario.hebeigaosu.util.HttpUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -56,5 +61,23 @@ public final class TestBackend {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Pulls a pull-to-refresh list down (false) or up (true) as a finished drag does. */
+    public static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
+        java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        if (up) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
+    }
+
+    /** The app's adapter behind a pull-to-refresh list (the list adds its header and footer). */
+    public static ListAdapter adapter(PullToRefreshListView view) {
+        ListAdapter adapter = view.getRefreshableView().getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 }
