@@ -37,6 +37,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             context.sendBroadcast(intent1);
         }else {
             Intent intent2 = new Intent(context, PushInfoActivity.class);
+            // A receiver's context is no Activity: without a new task Android refuses the start.
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         }
 
