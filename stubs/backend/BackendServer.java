@@ -181,7 +181,7 @@ public class BackendServer {
         JSONArray stations = new JSONArray(), keypoints = new JSONArray();
         for (JSONObject s : list("stations")) {
             if (s.getString("roadCode").equals(roadCode)) {
-                JSONObject o = new JSONObject(s);
+                JSONObject o = (JSONObject) s.clone();
                 o.remove("roadCode");
                 o.put("roadName", roadName);
                 stations.add(o);
@@ -189,7 +189,7 @@ public class BackendServer {
         }
         for (JSONObject k : list("serviceAreas")) {
             if (k.getString("roadCode").equals(roadCode)) {
-                JSONObject o = new JSONObject(k);
+                JSONObject o = (JSONObject) k.clone();
                 o.remove("roadCode");
                 o.put("roadName", roadName);
                 keypoints.add(o);

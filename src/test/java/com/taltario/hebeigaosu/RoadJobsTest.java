@@ -122,8 +122,8 @@ public class RoadJobsTest {
     private DriverHighWayActivityNew openRoadList(String road, int entry) throws Exception {
         HighWayInfoActivity detail = open(HighWayInfoActivity.class,
                 new Intent().putExtra("name", road.equals("G1") ? "京哈高速G1" : "京港澳高速G4").putExtra("id", road));
-        TestBackend.settle();
-        detail.findViewById(entry).performClick();
+        // The entry opens the list once the road's detail has arrived.
+        TestBackend.await(() -> detail.findViewById(entry).performClick() && shadowOf(detail).peekNextStartedActivity() != null);
         Intent intent = next(detail);
         assertEquals(DriverHighWayActivityNew.class.getName(), intent.getComponent().getClassName());
         return open(DriverHighWayActivityNew.class, intent);
