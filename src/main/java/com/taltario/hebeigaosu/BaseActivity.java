@@ -42,7 +42,7 @@ public abstract class BaseActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (dialog != null && dialog.isShowing() && !isFinishing()) {
+                if (dialog != null && dialog.isShowing() && !isDestroyed()) {
                     dialog.dismiss();
                 }
             }
