@@ -313,7 +313,7 @@ public class BackendServer {
         for (JSONObject o : list("orders")) {
             if (o.getString("phone").equals(phone)) {
                 String id = o.getString("positionId");
-                JSONObject station = find("stations", "oricode", id);
+                JSONObject station = detail ? find("stations", "oricode", id) : null;
                 if (!detail) {
                     result.add(id);
                 } else if (station != null) {

@@ -9,8 +9,7 @@ import com.taltario.hebeigaosu.bean.HigWayInfoNewBean;
 import com.taltario.hebeigaosu.bean.JingDianBean;
 import com.taltario.hebeigaosu.broadcast.NotificationClickReceiver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +27,8 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.login(TestBackend.PHONE, TestBackend.TOKEN);
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     @Test
     public void everyDeclaredActivityOpens() throws Exception {

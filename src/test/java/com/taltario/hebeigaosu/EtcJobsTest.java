@@ -11,8 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltario.hebeigaosu.activity.ETCListAcitivity;
 import com.taltario.hebeigaosu.activity.ETCListInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class EtcJobsTest {
     private static final String CARD_1 = "13011800000000000001", CARD_3 = "13011800000000000003";
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.login(TestBackend.PHONE, TestBackend.TOKEN);
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     private ListView cards(ETCListAcitivity activity, int count) throws InterruptedException {
         ListView list = activity.findViewById(R.id.etc_list);
@@ -106,7 +97,6 @@ public class EtcJobsTest {
 
     private ETCListInfoActivity records(String cardNo) throws InterruptedException {
         ETCListInfoActivity activity = open(ETCListInfoActivity.class, new Intent().putExtra("cardNo", cardNo));
-        PullToRefreshListView lv = activity.findViewById(R.id.etc_list_info_lv);
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         return activity;
     }

@@ -18,8 +18,7 @@ import com.taltario.hebeigaosu.activity.SevicePlaceActivity;
 import com.taltario.hebeigaosu.activity.ShouFeiStationActivity;
 import com.taltario.hebeigaosu.config.Config;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RoadJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.login(TestBackend.PHONE, TestBackend.TOKEN);
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -13,8 +13,7 @@ import com.taltario.hebeigaosu.activity.RoadInfoActivity;
 import com.taltario.hebeigaosu.activity.RoadInfoActivityNew;
 import com.taltario.hebeigaosu.adapter.HighWayInfoAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionJobsTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBackend.start();
-        TestBackend.login(TestBackend.PHONE, TestBackend.TOKEN);
-    }
-
-    @After
-    public void tearDown() {
-        TestBackend.stop();
-    }
+    @Rule
+    public final TestBackend.Running backend = new TestBackend.Running();
 
     @Test
     public void orderedPositionsListStationAndRoad() throws Exception {

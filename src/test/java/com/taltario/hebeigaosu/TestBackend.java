@@ -10,6 +10,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltario.hebeigaosu.util.HttpUtil;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -23,6 +24,20 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestBackend {
     public static final String PHONE = "13800000001", TOKEN = "tok-a";
     private static BackendServer server;
+
+    /** As a test rule: the stand-in runs, with the data file's first user logged in, for each test. */
+    public static class Running extends ExternalResource {
+        @Override
+        protected void before() throws Exception {
+            start();
+            login(PHONE, TOKEN);
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+    }
 
     public static void start() throws Exception {
         server = new BackendServer(0);

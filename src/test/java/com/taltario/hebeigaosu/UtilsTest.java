@@ -2,7 +2,6 @@ package com.taltario.hebeigaosu;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltario.hebeigaosu.adapter.SecondAdapter;
