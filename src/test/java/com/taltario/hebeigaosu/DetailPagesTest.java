@@ -27,7 +27,8 @@ public class DetailPagesTest {
 
     @Test
     public void hotlineShowsThePhonePageInAWebView() {
-        HotPhoneActivity activity = Robolectric.buildActivity(HotPhoneActivity.class).setup().get();
+        // Re-created as Android does on rotation: the fragment comes back through its empty constructor.
+        HotPhoneActivity activity = Robolectric.buildActivity(HotPhoneActivity.class).setup().recreate().get();
         assertEquals("电话热线", text(activity.getWindow().getDecorView(), R.id.title_tv));
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(1, pager.getAdapter().getCount());

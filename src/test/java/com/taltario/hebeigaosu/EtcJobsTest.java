@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import static com.taltario.hebeigaosu.RoadJobsTest.open;
 import static com.taltario.hebeigaosu.RoadJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -106,7 +109,7 @@ public class EtcJobsTest {
         ETCListInfoActivity activity = records(CARD_1);
         PullToRefreshListView lv = activity.findViewById(R.id.etc_list_info_lv);
         ListAdapter adapter = TestBackend.adapter(lv);
-        // 12 of the card's 13 records lie in the three months; the first page holds 10.
+        // 12 of the card's 13 records lie in the 90 days before today (not the one of 91 days); the first page holds 10.
         assertEquals(10, adapter.getCount());
         // The rows as the list lays them out: a month header only where the month changes.
         TestBackend.settle();
@@ -136,6 +139,10 @@ public class EtcJobsTest {
         ShadowToast.reset();
         TestBackend.pull(lv, true);
         TestBackend.await(() -> TestBackend.adapter(lv).getCount() == 12);
+        Calendar day89 = Calendar.getInstance();
+        day89.add(Calendar.DATE, -89);
+        assertTrue(text(TestBackend.adapter(lv).getView(11, null, lv), R.id.item_etc_info_tv_end_time)
+                .startsWith(new SimpleDateFormat("yyyy-MM-dd").format(day89.getTime())));
         TestBackend.settle();
         assertEquals(10, lv.getRefreshableView().getFirstVisiblePosition());
 

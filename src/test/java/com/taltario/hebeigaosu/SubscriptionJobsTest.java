@@ -81,6 +81,10 @@ public class SubscriptionJobsTest {
         assertEquals("已恢复", text(recovered, R.id.item_road_info_type));
         assertEquals(R.drawable.shape_road_info_item_blue,
                 shadowOf(recovered.findViewById(R.id.lv).getBackground()).getCreatedFromResId());
+        // An unrecovered row drawn into the recovered row's view shows no recovery date.
+        View reused = adapter.getView(0, recovered, lv);
+        assertEquals("未恢复", text(reused, R.id.item_road_info_type));
+        assertEquals("", text(reused, R.id.item_road_info_end));
     }
 
     private static void swipeAndDelete(RoadInfoActivity activity, int position) {

@@ -191,7 +191,7 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
         this.endtime = str + "00";
         Calendar cal = Calendar.getInstance();
         cal.setTime(curDate);
-        cal.set(Calendar.DATE, -30 * 3);
+        cal.add(Calendar.DATE, -30 * 3);
         Date forwardMonthDate = cal.getTime();
         String forwardMonthStr = format.format(forwardMonthDate);
         this.starttiem = forwardMonthStr + "00";

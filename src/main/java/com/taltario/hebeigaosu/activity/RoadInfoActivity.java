@@ -341,6 +341,7 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
                 ho.item_road_info_type.setBackgroundResource(R.drawable.shape_road_info_item_blue_other);
                 ho.lv.setBackgroundResource(R.drawable.shape_road_info_item_blue);
             } else {
+                ho.item_road_info_end.setText("");
                 ho.item_road_info_type.setText("未恢复");
                 ho.item_road_info_type.setBackgroundResource(R.drawable.shape_road_info_item_orange_other);
                 ho.lv.setBackgroundResource(R.drawable.shape_road_info_item_orange);

@@ -1,6 +1,5 @@
 package com.taltario.hebeigaosu.fragment.dianhuarexianFragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,19 +11,22 @@ import android.webkit.WebViewClient;
 /**
  * 电话热线页面
  */
-@SuppressLint("ValidFragment")
 public class HotPhoneFragment extends Fragment {
-    private String url;
+
+    public HotPhoneFragment() {
+    }
 
     public HotPhoneFragment(String url) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(getActivity());
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(url);
+        webView.loadUrl(getArguments().getString("url"));
         return webView;
     }
 }
