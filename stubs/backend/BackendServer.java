@@ -132,6 +132,12 @@ public class BackendServer {
         return u == null ? null : u.getString("phone");
     }
 
+    /** Page number (from 1) of all, rows to a page; empty past the end. */
+    private static List<JSONObject> page(List<JSONObject> all, int number, int rows) {
+        int start = (number - 1) * rows, from = Math.min(Math.max(start, 0), all.size());
+        return all.subList(from, Math.max(from, Math.min(start + rows, all.size())));
+    }
+
     private static String daysAgo(int days, int minutes, String pattern) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 8);
@@ -177,37 +183,39 @@ public class BackendServer {
         if (road == null) {
             return reply(NOT_FOUND, null, "未找到该高速");
         }
-        String roadName = road.getString("roadName");
-        JSONArray stations = new JSONArray(), keypoints = new JSONArray();
-        for (JSONObject s : list("stations")) {
-            if (s.getString("roadCode").equals(roadCode)) {
-                JSONObject o = (JSONObject) s.clone();
-                o.remove("roadCode");
-                o.put("roadName", roadName);
-                stations.add(o);
-            }
-        }
-        for (JSONObject k : list("serviceAreas")) {
-            if (k.getString("roadCode").equals(roadCode)) {
-                JSONObject o = (JSONObject) k.clone();
-                o.remove("roadCode");
-                o.put("roadName", roadName);
-                keypoints.add(o);
-            }
-        }
         JSONObject result = new JSONObject(true);
-        result.put("stations", stations);
-        result.put("keypoints", keypoints);
+        result.put("stations", onRoad("stations", road));
+        result.put("keypoints", onRoad("serviceAreas", road));
         return ok(result);
     }
 
-    private boolean bound(String phone, String cardNo) {
-        for (JSONObject b : list("bindings")) {
-            if (b.getString("phone").equals(phone) && b.getString("cardNo").equals(cardNo)) {
-                return true;
+    /** The entries of list name on the road, each a copy naming the road instead of its code. */
+    private JSONArray onRoad(String name, JSONObject road) {
+        JSONArray entries = new JSONArray();
+        for (JSONObject e : list(name)) {
+            if (e.getString("roadCode").equals(road.getString("roadCode"))) {
+                JSONObject o = (JSONObject) e.clone();
+                o.remove("roadCode");
+                o.put("roadName", road.getString("roadName"));
+                entries.add(o);
             }
         }
-        return false;
+        return entries;
+    }
+
+    /** Where the entry of list name holding phone and key = value stands, or -1. */
+    private int indexOf(String name, String phone, String key, String value) {
+        JSONArray entries = data.getJSONArray(name);
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.getJSONObject(i).getString("phone").equals(phone) && entries.getJSONObject(i).getString(key).equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private boolean bound(String phone, String cardNo) {
+        return indexOf("bindings", phone, "cardNo", cardNo) >= 0;
     }
 
     private String cardList(JSONObject post) {
@@ -246,15 +254,12 @@ public class BackendServer {
         if (phone == null) {
             return badToken();
         }
-        JSONArray bindings = data.getJSONArray("bindings");
-        for (int i = 0; i < bindings.size(); i++) {
-            JSONObject b = bindings.getJSONObject(i);
-            if (b.getString("phone").equals(phone) && b.getString("cardNo").equals(cardNo)) {
-                bindings.remove(i);
-                return ok("1");
-            }
+        int i = indexOf("bindings", phone, "cardNo", cardNo);
+        if (i < 0) {
+            return ok("0");
         }
-        return ok("0");
+        data.getJSONArray("bindings").remove(i);
+        return ok("1");
     }
 
     /** A card's records whose exit day lies in [startDate, endDate], newest first, one page. */
@@ -277,11 +282,9 @@ public class BackendServer {
             }
         }
         records.sort((a, b) -> a.getIntValue("daysAgo") - b.getIntValue("daysAgo"));
-        JSONObject page = post.getJSONObject("pageInfo");
-        int rows = page.getIntValue("pageNum"), from = (page.getIntValue("currentPage") - 1) * rows;
+        JSONObject pageInfo = post.getJSONObject("pageInfo");
         JSONArray out = new JSONArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + rows, records.size()); i++) {
-            JSONObject r = records.get(i);
+        for (JSONObject r : page(records, pageInfo.getIntValue("currentPage"), pageInfo.getIntValue("pageNum"))) {
             int days = r.getIntValue("daysAgo");
             JSONObject o = new JSONObject(true);
             o.put("cardNo", cardNo);
@@ -331,20 +334,18 @@ public class BackendServer {
         if (phone == null) {
             return badToken();
         }
-        JSONArray orders = data.getJSONArray("orders");
-        for (int i = 0; i < orders.size(); i++) {
-            if (orders.getJSONObject(i).getString("phone").equals(phone) && orders.getJSONObject(i).getString("positionId").equals(id)) {
-                if (add) {
-                    return reply("30005", null, "已订阅该位置");
-                }
-                orders.remove(i);
-                return ok("1");
+        int i = indexOf("orders", phone, "positionId", id);
+        if (add) {
+            if (i >= 0) {
+                return reply("30005", null, "已订阅该位置");
             }
+            data.getJSONArray("orders").add(new JSONObject().fluentPut("phone", phone).fluentPut("positionId", id));
+        } else {
+            if (i < 0) {
+                return reply(NOT_FOUND, null, "未订阅该位置");
+            }
+            data.getJSONArray("orders").remove(i);
         }
-        if (!add) {
-            return reply(NOT_FOUND, null, "未订阅该位置");
-        }
-        orders.add(new JSONObject().fluentPut("phone", phone).fluentPut("positionId", id));
         return ok("1");
     }
 
@@ -366,10 +367,8 @@ public class BackendServer {
                 mine.add(s);
             }
         }
-        int rows = Integer.parseInt(q.get("pagingInfo.pageRows")), from = (Integer.parseInt(q.get("pagingInfo.pageNum")) - 1) * rows;
         JSONArray result = new JSONArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + rows, mine.size()); i++) {
-            JSONObject s = mine.get(i);
+        for (JSONObject s : page(mine, Integer.parseInt(q.get("pagingInfo.pageNum")), Integer.parseInt(q.get("pagingInfo.pageRows")))) {
             JSONObject event = find("events", "id", s.getString("descId"));
             JSONObject o = new JSONObject(true);
             o.put("descId", s.getString("descId"));
@@ -387,14 +386,12 @@ public class BackendServer {
         if (phone == null) {
             return badToken();
         }
-        JSONArray subs = data.getJSONArray("subscriptions");
-        for (int i = 0; i < subs.size(); i++) {
-            if (subs.getJSONObject(i).getString("phone").equals(phone) && subs.getJSONObject(i).getString("descId").equals(q.get("descId"))) {
-                subs.remove(i);
-                return ok("1");
-            }
+        int i = indexOf("subscriptions", phone, "descId", q.get("descId"));
+        if (i < 0) {
+            return reply(NOT_FOUND, null, "未订阅该路况");
         }
-        return reply(NOT_FOUND, null, "未订阅该路况");
+        data.getJSONArray("subscriptions").remove(i);
+        return ok("1");
     }
 
     private String subscribe(Map<String, String> q) {
@@ -402,10 +399,8 @@ public class BackendServer {
         if (phone == null || !phone.equals(q.get("userId"))) {
             return badToken();
         }
-        for (JSONObject s : list("subscriptions")) {
-            if (s.getString("phone").equals(phone) && s.getString("descId").equals(q.get("descId"))) {
-                return reply("30005", null, "已订阅该路况");
-            }
+        if (indexOf("subscriptions", phone, "descId", q.get("descId")) >= 0) {
+            return reply("30005", null, "已订阅该路况");
         }
         data.getJSONArray("subscriptions").add(new JSONObject().fluentPut("phone", phone).fluentPut("descId", q.get("descId"))
                 .fluentPut("roadInfo", q.get("roadInfo")).fluentPut("daysAgo", 0));
