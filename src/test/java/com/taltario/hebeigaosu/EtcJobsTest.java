@@ -24,6 +24,7 @@ import java.util.Calendar;
 import static com.taltario.hebeigaosu.RoadJobsTest.open;
 import static com.taltario.hebeigaosu.RoadJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,11 @@ public class EtcJobsTest {
                 month = text(row, R.id.item_etc_info_month);
             }
         }
+        // Rows drawn in reverse, as when scrolling back up, keep the same month headers.
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            assertEquals(rows.get(i).findViewById(R.id.item_etc_info_ll).getVisibility(),
+                    adapter.getView(i, null, lv).findViewById(R.id.item_etc_info_ll).getVisibility());
+        }
         // The record without an entry shows (-) for its entry station and time.
         assertEquals("(-)", text(rows.get(2), R.id.item_etc_info_tv_start_station));
         assertEquals("(-)", text(rows.get(2), R.id.item_etc_info_tv_start_time));
@@ -148,6 +154,19 @@ public class EtcJobsTest {
 
         TestBackend.pull(lv, false);
         TestBackend.await(() -> TestBackend.adapter(lv).getCount() == 10);
+    }
+
+    @Test
+    public void aServerErrorEndsTheRecordsRefresh() throws Exception {
+        ETCListInfoActivity activity = records(CARD_1);
+        PullToRefreshListView lv = activity.findViewById(R.id.etc_list_info_lv);
+        TestBackend.answering(500);
+        ShadowToast.reset();
+        TestBackend.pull(lv, false);
+        assertTrue(lv.isRefreshing());
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(lv.isRefreshing());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,12 +98,16 @@ public class PushJobsTest {
     }
 
     @Test
-    public void pullUpShowsTheNextPageAndTheBroadcastReloadsPageOne() throws Exception {
+    public void pullUpAppendsTheNextPageAndTheBroadcastReloadsPageOne() throws Exception {
         PushInfoActivity activity = open(PushInfoActivity.class, new Intent());
         PullToRefreshListView lv = activity.findViewById(R.id.push_info_lv);
         TestBackend.pull(lv, true);
-        assertEquals(2, shown(activity).getCount());
-        assertEquals("消息2", text(shown(activity).getView(0, null, null), R.id.item_push_info_content));
+        assertEquals(12, shown(activity).getCount());
+        assertEquals("消息12", text(shown(activity).getView(0, null, null), R.id.item_push_info_content));
+        assertEquals("消息2", text(shown(activity).getView(10, null, null), R.id.item_push_info_content));
+        TestBackend.pull(lv, true);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, shown(activity).getCount());
 
         app.sendBroadcast(new Intent("com.taltario.hebeigaosu.activity.IS_TASK_TOP"));
         shadowOf(Looper.getMainLooper()).idle();

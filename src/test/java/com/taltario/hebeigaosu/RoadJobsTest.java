@@ -110,6 +110,26 @@ public class RoadJobsTest {
         TestBackend.start();
     }
 
+    @Test
+    public void roadListSurvivesAnErrorCodeMissingCountsAndACombinedNameWithoutG() throws Exception {
+        String roads = "{\"code\":\"20000\",\"result\":[{\"roadCode\":\"G1\",\"roadName\":\"京哈高速G1\"},"
+                + "{\"roadCode\":\"G1G4\",\"roadName\":\"京哈/京港澳高速G1/G4\"}]}";
+        TestBackend.answering(200, "/baseData/getRoadInfo.json", roads, "/appTraffic/getRoadSegmentListV1.json", "{\"code\":\"30001\"}");
+        DriverHighWayActivityNew failed = open(DriverHighWayActivityNew.class, new Intent());
+        TestBackend.await(() -> "数据异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((ListView) failed.findViewById(R.id.driver_high_way_lv)).getAdapter());
+
+        TestBackend.answering(200, "/baseData/getRoadInfo.json", roads, "/appTraffic/getRoadSegmentListV1.json", "{\"code\":\"20000\",\"result\":{}}");
+        DriverHighWayActivityNew shown = open(DriverHighWayActivityNew.class, new Intent());
+        ListView lv = shown.findViewById(R.id.driver_high_way_lv);
+        View g1 = loadedList(lv).getView(0, null, lv);
+        assertEquals("京哈高速G1", text(g1, R.id.item_high_way_tv));
+        assertEquals(View.GONE, g1.findViewById(R.id.item_high_way_one_tv).getVisibility());
+        View combined = lv.getAdapter().getView(1, null, lv);
+        assertEquals("京哈/京港澳高速G1/G4", text(combined, R.id.item_high_way_tv));
+        assertEquals(R.mipmap.gaosumeitu, image(combined, R.id.item_high_way_iv));
+    }
+
     private DriverHighWayActivityNew openRoadList(String road, int entry) throws Exception {
         HighWayInfoActivity detail = open(HighWayInfoActivity.class,
                 new Intent().putExtra("name", road.equals("G1") ? "京哈高速G1" : "京港澳高速G4").putExtra("id", road));

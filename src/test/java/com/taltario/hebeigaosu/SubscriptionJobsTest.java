@@ -29,7 +29,9 @@ import static com.taltario.hebeigaosu.RoadJobsTest.image;
 import static com.taltario.hebeigaosu.RoadJobsTest.open;
 import static com.taltario.hebeigaosu.RoadJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13, 14 and 16: ordered positions, the subscription list, the subscribe button rows. */
@@ -47,6 +49,14 @@ public class SubscriptionJobsTest {
         View row = TestBackend.adapter(lv).getView(0, null, lv);
         assertEquals("昌黎收费站", text(row, R.id.tv));
         assertEquals("京哈高速G1", text(row, R.id.tv1));
+
+        // Pulling the list reloads it, and the refresh header closes.
+        ListAdapter shown = TestBackend.adapter(lv);
+        TestBackend.pull(lv, false);
+        assertTrue(lv.isRefreshing());
+        TestBackend.await(() -> TestBackend.adapter(lv) != shown);
+        TestBackend.settle();
+        assertFalse(lv.isRefreshing());
     }
 
     @Test
@@ -127,6 +137,23 @@ public class SubscriptionJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestBackend.await(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, rows(activity, 3).getCount());
+    }
+
+    @Test
+    public void aServerErrorEndsTheListRefresh() throws Exception {
+        RoadInfoActivity activity = open(RoadInfoActivity.class, new Intent());
+        rows(activity, 3);
+        TestBackend.settle();
+        TestBackend.answering(500);
+        ListView lv = activity.findViewById(R.id.road_info_lv);
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        android.widget.TextView header = (android.widget.TextView) lv.getChildAt(0);
+        assertEquals("正在刷新…", header.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.await(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(header.getText().toString().startsWith("下拉刷新"));
     }
 
     private HighWayInfoAdapter subscribeAdapter(List<Integer> switched, String... event) {

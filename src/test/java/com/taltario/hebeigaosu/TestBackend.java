@@ -10,10 +10,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltario.hebeigaosu.util.HttpUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -24,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestBackend {
     public static final String PHONE = "13800000001", TOKEN = "tok-a";
     private static BackendServer server;
+    private static HttpServer other;
 
     /** As a test rule: the stand-in runs, with the data file's first user logged in, for each test. */
     public static class Running extends ExternalResource {
@@ -50,6 +59,31 @@ public final class TestBackend {
         System.clearProperty("http.proxyPort");
         HttpUtil.getInstance().connectionPool().evictAll();
         server.stop();
+        if (other != null) {
+            other.stop(0);
+            other = null;
+        }
+    }
+
+    /** Points the proxy at a server that answers every request with this status and the body listed for its path, if any. */
+    public static void answering(int status, String... pathsAndBodies) throws IOException {
+        Map<String, String> bodies = new HashMap<>();
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            bodies.put(pathsAndBodies[i], pathsAndBodies[i + 1]);
+        }
+        if (other != null) {
+            other.stop(0);
+        }
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = bodies.getOrDefault(exchange.getRequestURI().getPath(), "").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        HttpUtil.getInstance().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
     }
 
     public static void login(String phone, String token) {
@@ -80,6 +114,13 @@ public final class TestBackend {
 
     /** Pulls a pull-to-refresh list down (false) or up (true) as a finished drag does. */
     public static void pull(PullToRefreshBase<?> view, boolean up) throws Exception {
+        view.setRefreshing(false);
+        java.lang.reflect.Field single = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+        single.setAccessible(true);
+        if (single.get(view) != null) {
+            ((PullToRefreshBase.OnRefreshListener) single.get(view)).onRefresh(view);
+            return;
+        }
         java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         field.setAccessible(true);
         PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);

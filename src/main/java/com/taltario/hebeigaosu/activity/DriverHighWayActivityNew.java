@@ -261,13 +261,26 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
                 case 2:
                     String body1 = (String) msg.obj;
                     JSONObject jsonObject1 = JSON.parseObject(body1);
+                    // As in the first step, a body that does not parse shows nothing, and a code
+                    // other than 20000 (or no result) shows the toast.
+                    if (jsonObject1 == null) {
+                        break;
+                    }
+                    if (!"20000".equals(jsonObject1.getString("code")) || jsonObject1.getJSONObject("result") == null) {
+                        Toast.makeText(DriverHighWayActivityNew.this, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     String result=jsonObject1.getString("result");
                     JSONObject jsonObject2=JSON.parseObject(result);
                     for (int i = 0; i <list.size() ; i++) {
                         String roadCode = list.get(i).getRoadCode();
                         // The result object is keyed by the roadCode values collected in step one,
-                        // so each road in list is looked up by its own code.
+                        // so each road in list is looked up by its own code; a road it lacks keeps
+                        // no event counts.
                         String value=jsonObject2.getString(roadCode);
+                        if (value == null) {
+                            continue;
+                        }
                         Log.e("高速快览第二部",i+"");
                         // Each value is a comma-separated row of at least seven integer columns.
                         // For example, "3,1,0,2,5,4,1" gives num4 = 3+4+1 = 8 and the other counts

@@ -229,6 +229,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                         msg.obj = json;
                         handler.sendMessage(msg);
                     } else {
+                        response.close();
                         ETCListAcitivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -270,6 +271,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                         msg.obj = json;
                         handler.sendMessage(msg);
                     } else {
+                        response.close();
                         ETCListAcitivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -310,6 +312,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                     msg.obj = json;
                     handler.sendMessage(msg);
                 } else {
+                    response.close();
                     ETCListAcitivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

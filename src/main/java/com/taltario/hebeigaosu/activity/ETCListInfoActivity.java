@@ -74,6 +74,9 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
 
                     Toast.makeText(ETCListInfoActivity.this, "数据刷新成功", Toast.LENGTH_SHORT).show();
                 } else {
+                    if (!isRefresh) {
+                        currentPage--;
+                    }
                     Toast.makeText(ETCListInfoActivity.this, js_json.getString("description"), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
@@ -103,6 +106,9 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         etc_list_info_lv.onRefreshComplete();
+                        if (!isRefresh) {
+                            ETCListInfoActivity.this.currentPage--;
+                        }
                         Toast.makeText(ETCListInfoActivity.this, "请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -118,9 +124,14 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
                     handler.sendMessage(message);
                 }
                 else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            etc_list_info_lv.onRefreshComplete();
+                            if (!isRefresh) {
+                                ETCListInfoActivity.this.currentPage--;
+                            }
                             Toast.makeText(ETCListInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -234,6 +245,8 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
             } else {
                 myAdapterHolder = (MyAdapterHolder) view.getTag();
             }
+            // A month header shows where the row's month differs from the row above it.
+            time_tag = i == 0 ? "" : beanList.get(i - 1).getH_date();
             if (time_tag.equals(beanList.get(i).getH_date())){
                 myAdapterHolder.item_etc_info_ll.setVisibility(View.GONE);
             }
@@ -241,7 +254,6 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
                 myAdapterHolder.item_etc_info_ll.setVisibility(View.VISIBLE);
                 myAdapterHolder.item_etc_info_month.setText(beanList.get(i).getH_date());
             }
-            time_tag=beanList.get(i).getH_date();
             myAdapterHolder.item_etc_info_tv_start_station.setText(beanList.get(i).getEnStationName()==null?"(-)":beanList.get(i).getEnStationName());
             myAdapterHolder.item_etc_info_tv_start_road.setText(beanList.get(i).getEnRoadName()==null?"(-)":beanList.get(i).getEnRoadName());
             myAdapterHolder.item_etc_info_tv_end_station.setText(beanList.get(i).getStationName()==null?"(-)":beanList.get(i).getStationName());

@@ -89,6 +89,7 @@ public class PushInfoActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // Pull-down always restarts at page 1.
                 is_first=false;
+                up_pull=false;
                 pageNum=1;
                 llTopHead.setLastUpdatedLabel("最后更新时间:" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis())));
                 getAllInfo(pageNum);
@@ -96,7 +97,8 @@ public class PushInfoActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 is_first=true;
-                // Pull-up moves one page forward, with no upper bound.
+                up_pull=true;
+                // Pull-up moves one page forward; an empty page steps back (see getAllInfo).
                 pageNum = pageNum+1;
                 getAllInfo(pageNum);
 
@@ -161,14 +163,17 @@ public class PushInfoActivity extends BaseActivity {
         // The row count is re-read on every load because it is passed to queryPage along with the
         // page.
         account = dao.queryAll().size();
-        beanList.clear();
-        // beanList is replaced, not appended to, so the list only ever shows page pageNum, 10 rows
-        // per page starting at page 1. A pull-up from page 1 shows rows of page 2 alone.
-        beanList=dao.queryPage(pageNum,10,account);
+        // Page 1 (a first load, pull-down or push) replaces beanList; a pull-up appends page
+        // pageNum to the rows already shown, 10 rows per page.
+        if(!up_pull){
+            beanList.clear();
+            beanList=dao.queryPage(pageNum,10,account);
+        }
         Log.e("查询出来数据条数：",""+account);
         if(up_pull){
             if(dao.queryPage(pageNum,10,account).size()==0){
                 Toast.makeText(PushInfoActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+                this.pageNum = pageNum - 1;
             }
             beanList.addAll(dao.queryPage(pageNum,10,account));
         }
@@ -247,6 +252,7 @@ public class PushInfoActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             is_first=false;
+            up_pull=false;
             // A push resets to page 1, as a pull-down does.
             pageNum=1;
             llTopHead.setLastUpdatedLabel("最后更新时间:" + new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date(System.currentTimeMillis())));

@@ -80,6 +80,7 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
                 RoadInfoBean bean = JSONObject.parseObject(str, RoadInfoBean.class);
                 if (pageNum > 1) {
                     if (bean.getResult().size() == 0) {
+                        pageNum--;
                         Toast.makeText(RoadInfoActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -142,6 +143,7 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
                         }
                     });
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -166,6 +168,9 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
                     public void run() {
                         road_info_lv.stopRefresh();
                         road_info_lv.stopLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         Toast.makeText(RoadInfoActivity.this, "请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -180,9 +185,15 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
                     msg.obj = string;
                     handler.sendMessage(msg);
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            road_info_lv.stopRefresh();
+                            road_info_lv.stopLoadMore();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             Toast.makeText(RoadInfoActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                         }
                     });

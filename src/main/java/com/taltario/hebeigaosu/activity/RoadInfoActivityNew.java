@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -86,13 +87,20 @@ public class RoadInfoActivityNew extends BaseActivity {
                             bean = FastJsonTools.getBean(str, DingyueBean.class, RoadInfoActivityNew.this);
                             if (bean != null && "20000".equals(bean.getCode())) {
                                 road_info_new_lv.setAdapter(new MyAdapter());
-                                road_info_new_lv.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        road_info_new_lv.onRefreshComplete();
-                                    }
-                                }, 2000);
                             }
+                            road_info_new_lv.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    road_info_new_lv.onRefreshComplete();
+                                }
+                            }, 2000);
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            road_info_new_lv.onRefreshComplete();
                         }
                     });
                 }
@@ -117,6 +125,13 @@ public class RoadInfoActivityNew extends BaseActivity {
         llBottomHead.setReleaseLabel("松开去加载更多");
         llBottomHead.setRefreshingLabel("正在为您加载更多中");
         llBottomHead.setLastUpdatedLabel("河北高速通为您服务");
+        // Pulling either way reloads the ordered positions.
+        road_info_new_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getRoadInfoHttp();
+            }
+        });
     }
 
     @Override

@@ -206,6 +206,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
                     msg.what = 3;
                     handler.sendMessage(msg);
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -368,6 +369,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
                     msg.what = 2;
                     handler.sendMessage(msg);
                 }else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -412,6 +414,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
                     msg.what = 1;
                     handler.sendMessage(msg);
                 }else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -81,11 +81,9 @@ public class DriverFriendAdapter extends BaseAdapter{
         SimpleDateFormat sDateFormat   =   new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
         holder.item_friend_shijian.setText(sDateFormat.format(Double.valueOf(list.get(i).getSubmitTime())));
         holder.item_driver_friend_iv1.setTag(list.get(i).getTrafficPic1());
-        // the server address of the first item is used for all image URLs
-        if(i==0){
-            address = list.get(i).getAddress();
-            port = list.get(i).getPort();
-        }
+        // each item's pictures come from that item's server address
+        address = list.get(i).getAddress();
+        port = list.get(i).getPort();
 
         if(list.get(i).getTrafficPic1()!=null){
             holder. item_driver_friend_iv1.setVisibility(View.VISIBLE);
@@ -94,10 +92,10 @@ public class DriverFriendAdapter extends BaseAdapter{
             }
         }
 
-        holder.  item_driver_friend_iv2.setTag(list.get(i).getTrafficPic1());
+        holder.  item_driver_friend_iv2.setTag(list.get(i).getTrafficPic2());
         if(list.get(i).getTrafficPic2()!=null){
             holder.item_driver_friend_iv2.setVisibility(View.VISIBLE);
-            if(holder.item_driver_friend_iv2.getTag()!=null && holder.item_driver_friend_iv2.getTag().equals(list.get(i).getTrafficPic1())){
+            if(holder.item_driver_friend_iv2.getTag()!=null && holder.item_driver_friend_iv2.getTag().equals(list.get(i).getTrafficPic2())){
                 imageLoader.displayImage("http://"+address+":"+port+list.get(i).getTrafficPic2(),holder.item_driver_friend_iv2 , options);
             }
         }

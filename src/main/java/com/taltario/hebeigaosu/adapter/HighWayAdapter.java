@@ -160,7 +160,8 @@ public class HighWayAdapter extends BaseAdapter {
                         holder.item_high_way_three_iv.setVisibility(View.GONE);
                         holder.item_high_way_one_iv.setText(typeCounts.get(a).getValue());
                         String newKey = map.get(typeCounts.get(a).getKey());
-                        int recd = context.getResources().getIdentifier(newKey,"mipmap","com.taltario.hebeigaosu");
+                        // An event type without an icon in map shows none.
+                        int recd = newKey == null ? 0 : context.getResources().getIdentifier(newKey,"mipmap","com.taltario.hebeigaosu");
                         holder.item_high_way_one_tv.setImageResource(recd);
                     }
 
@@ -172,7 +173,7 @@ public class HighWayAdapter extends BaseAdapter {
                     String newKey1 = map.get(typeCounts.get(a).getKey());
                     holder.item_high_way_two_iv.setText(typeCounts.get(a).getValue());
                     String newKey = map.get(typeCounts.get(a).getKey());
-                    int recd1 = context.getResources().getIdentifier(newKey1,"mipmap","com.taltario.hebeigaosu");
+                    int recd1 = newKey1 == null ? 0 : context.getResources().getIdentifier(newKey1,"mipmap","com.taltario.hebeigaosu");
                     holder.item_high_way_two_tv.setImageResource(recd1);
                 }
 
@@ -183,7 +184,7 @@ public class HighWayAdapter extends BaseAdapter {
                         String newKey2 = map.get(typeCounts.get(a).getKey());
                         holder.item_high_way_three_iv.setText(typeCounts.get(a).getValue());
                         String newKey = map.get(typeCounts.get(a).getKey());
-                        int recd2 = context.getResources().getIdentifier(newKey2,"mipmap","com.taltario.hebeigaosu");
+                        int recd2 = newKey2 == null ? 0 : context.getResources().getIdentifier(newKey2,"mipmap","com.taltario.hebeigaosu");
                         holder.item_high_way_three_tv.setImageResource(recd2);
                     }
             }

@@ -118,6 +118,8 @@ public class HighWayInfoAdapter extends BaseAdapter{
                     Log.e("订阅列表返回",str);
                     Message msg =new Message();
                     msg.obj = str; handler.sendMessage(msg);
+                }else{
+                    response.close();
                 }
 
             }

@@ -126,17 +126,19 @@ public class HighWayNewAdapter extends BaseAdapter {
                     roadName = list.get(i).getRoadName().substring(0, index).replace("/", "");
                 } else if (list.get(i).getRoadName().equals("邯大高速邯大")) {
                     roadName = "邯大高速";
+                } else {
+                    roadName = list.get(i).getRoadName();
                 }
             } else {
                 // For a combined name, the part before the first "/" is kept and then cut before
-                // its first "G". This one name is mapped by hand.
+                // its first "G", if it has one. This one name is mapped by hand.
                 if (list.get(i).getRoadName().equals("荣乌/长深高速G18/G25")) {
                     roadName = "荣乌高速";
                 } else {
                     int index1 = list.get(i).getRoadName().indexOf("/");
                     String newStr = list.get(i).getRoadName().substring(0, index1);
                     int index2 = newStr.indexOf("G");
-                    roadName = newStr.substring(0, index2);
+                    roadName = index2 < 0 ? newStr : newStr.substring(0, index2);
                 }
             }
 

@@ -69,9 +69,7 @@ public class LYFWAdapter extends BaseAdapter {
         // type is fixed per adapter, so a recycled view always comes from the same layout this
         // branch inflates.
         if (type == 0 || type == 1) {
-            if (i == 0) {
-                imagePath = list.get(i).getImagePath();
-            }
+            imagePath = list.get(i).getImagePath();
             if (view == null) {
                 holder = new LYFWAdapterHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.item_lvyou, null);

@@ -35,9 +35,11 @@ public class MyLocation {
     }
 
     /**
-     * Each call creates a new LocationClient and registers myListener on it.
+     * Each call stops the previous LocationClient, then creates a new one and registers myListener
+     * on it.
      */
     public void startLocation() {
+        stopLocation();
         //开启定位图层
         map.setMyLocationEnabled(true);
         map.setMapType(BaiduMap.MAP_TYPE_NORMAL);//设置地图类型为普通地图
@@ -61,6 +63,18 @@ public class MyLocation {
         // With the 1000 ms scan span, a fix arrives about every second and replaces the location
         // data.
         mLocClient.start();
+    }
+
+    /**
+     * Stops locating and unregisters myListener; the screen that started it calls this when it goes
+     * away.
+     */
+    public void stopLocation() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+            mLocClient = null;
+        }
     }
 
     public class MyLocationListenner implements BDLocationListener {

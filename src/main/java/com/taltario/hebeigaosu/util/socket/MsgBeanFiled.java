@@ -63,7 +63,7 @@ public enum MsgBeanFiled {
         this.desc = desc;
     }
 
-    public static MsgBeanFiled getEnumByCode(Number code){
+    public static synchronized MsgBeanFiled getEnumByCode(Number code){
         if(CLASS_NAME1.isEmpty()){
             MsgBeanFiled[] enums = values();
             for(MsgBeanFiled msgBeanFiled:enums){

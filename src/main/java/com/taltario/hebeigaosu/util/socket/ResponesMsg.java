@@ -102,13 +102,14 @@ public class ResponesMsg {
 			String content = entiyt.getContent();
 			Long timestamp = entiyt.getTimestamp();
 
-			// msgId和content为空时设置默认值
+			// msgId、targetId和content为空时设置默认值
 			msgId = StringUtils.isBlank(msgId) ? "" : msgId;
 			byte[] msgIdBytes = msgId.getBytes(Charset.forName("UTF-8"));
 
 			content = StringUtils.isBlank(content) ? "" : content;
 			byte[] contentBytes = content.getBytes(Charset.forName("UTF-8"));
 
+			targetId = StringUtils.isBlank(targetId) ? "" : targetId;
 			byte[] userIdBytes = targetId.getBytes(Charset.forName("UTF-8"));
 			byte[] timestampBytes = NettyUtils.longToBytes(timestamp);
 			// Without an announcement, the url, title and date fields are still written, each with
@@ -140,10 +141,6 @@ public class ResponesMsg {
 			// bytes after the last field.
 			bytesLength += (length + 1) * 5;
 
-			// The buffer never exceeds 1024 bytes.
-			if (bytesLength >= 1024) {
-				bytesLength = 1024;
-			}
 			byte[] data = new byte[bytesLength];
 
 			// 将其他属性放入

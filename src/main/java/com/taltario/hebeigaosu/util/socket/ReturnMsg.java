@@ -50,8 +50,13 @@ public class ReturnMsg {
 		this.data = new JSONObject();
 	}
 	
+	/**
+	 * Also starts with an empty data object, and stamps the creation time.
+	 */
 	public ReturnMsg(String resultDesc) {
+		this();
 		this.resultDesc = resultDesc;
+		this.timestamp = System.currentTimeMillis();
 	}
 
 	public Integer getResultCode() {
@@ -170,10 +175,6 @@ public class ReturnMsg {
 			// headers fill the buffer exactly.
 			bytesLength += (length + 1) * 4;
 
-			// The buffer never exceeds 1024 bytes.
-			if (bytesLength >= 1024) {
-				bytesLength = 1024;
-			}
 			byte[] data2 = new byte[bytesLength];
 			
 			// 将其他属性放入，每个属性头部为 byte的type 一个字节 + int的len 四个字节

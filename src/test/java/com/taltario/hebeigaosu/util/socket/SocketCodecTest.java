@@ -79,6 +79,9 @@ public class SocketCodecTest {
         assertEquals("", plain.getMsgId());
         assertEquals("", plain.getAnnouncement().getTitle());
         assertNull(ResponesMsg.encodeEntity(null));
+        // A message past 1024 bytes keeps all of its content.
+        String longContent = new String(new char[600]).replace("\0", "路况");
+        assertEquals(longContent, ResponesMsg.decodeEntity(ResponesMsg.encodeEntity(new ResponesMsg("u", "m", longContent))).getContent());
         assertNull(ResponesMsg.decodeEntity(new byte[]{49, 0, 0, 0}));
         assertNull(ResponesMsg.decodeEntity(new byte[]{49, 0, 0, 0, 7, 'a', 'b'}));
     }
@@ -101,6 +104,11 @@ public class SocketCodecTest {
         assertEquals("ok", partial.getResultDesc());
         assertEquals(0, partial.getData().size());
         assertNull(ReturnMsg.encodeEntity(new ReturnMsg()));
+        // The one-argument message encodes, with an empty data object, however long.
+        String longDesc = new String(new char[600]).replace("\0", "失败");
+        ReturnMsg described = ReturnMsg.decodeEntity(ReturnMsg.encodeEntity(new ReturnMsg(longDesc)));
+        assertEquals(longDesc, described.getResultDesc());
+        assertEquals(0, described.getData().size());
         assertNull(ReturnMsg.decodeEntity(new byte[]{35, 0, 0, 0, 9, 'a'}));
     }
 }
