@@ -266,12 +266,11 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
                     if (jsonObject1 == null) {
                         break;
                     }
-                    if (!"20000".equals(jsonObject1.getString("code")) || jsonObject1.getJSONObject("result") == null) {
+                    JSONObject jsonObject2 = "20000".equals(jsonObject1.getString("code")) ? jsonObject1.getJSONObject("result") : null;
+                    if (jsonObject2 == null) {
                         Toast.makeText(DriverHighWayActivityNew.this, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    String result=jsonObject1.getString("result");
-                    JSONObject jsonObject2=JSON.parseObject(result);
                     for (int i = 0; i <list.size() ; i++) {
                         String roadCode = list.get(i).getRoadCode();
                         // The result object is keyed by the roadCode values collected in step one,

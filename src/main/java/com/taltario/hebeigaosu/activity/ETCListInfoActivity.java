@@ -210,7 +210,6 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private class MyAdapter extends BaseAdapter {
-        private String time_tag="";
         @Override
         public int getCount() {
             return beanList.size();
@@ -246,7 +245,7 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
                 myAdapterHolder = (MyAdapterHolder) view.getTag();
             }
             // A month header shows where the row's month differs from the row above it.
-            time_tag = i == 0 ? "" : beanList.get(i - 1).getH_date();
+            String time_tag = i == 0 ? "" : beanList.get(i - 1).getH_date();
             if (time_tag.equals(beanList.get(i).getH_date())){
                 myAdapterHolder.item_etc_info_ll.setVisibility(View.GONE);
             }

@@ -163,19 +163,19 @@ public class PushInfoActivity extends BaseActivity {
         // The row count is re-read on every load because it is passed to queryPage along with the
         // page.
         account = dao.queryAll().size();
-        // Page 1 (a first load, pull-down or push) replaces beanList; a pull-up appends page
-        // pageNum to the rows already shown, 10 rows per page.
-        if(!up_pull){
-            beanList.clear();
-            beanList=dao.queryPage(pageNum,10,account);
-        }
         Log.e("查询出来数据条数：",""+account);
+        // A pull-up appends page pageNum to the rows already shown; page 1 (a first load,
+        // pull-down or push) replaces them, 10 rows per page.
         if(up_pull){
-            if(dao.queryPage(pageNum,10,account).size()==0){
+            List<PushInfoBean> page = dao.queryPage(pageNum,10,account);
+            if(page.size()==0){
                 Toast.makeText(PushInfoActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                 this.pageNum = pageNum - 1;
             }
-            beanList.addAll(dao.queryPage(pageNum,10,account));
+            beanList.addAll(page);
+        } else {
+            beanList.clear();
+            beanList=dao.queryPage(pageNum,10,account);
         }
         // A new adapter is set on every load, so the list is rebuilt from beanList each time.
         push_info_lv.setAdapter(new MyAdapter());
