@@ -1,4 +1,4 @@
-package com.taltario.hebeigaosu.Util;
+package com.taltario.hebeigaosu.util;
 
 import com.alibaba.fastjson.JSON;
 import com.taltario.hebeigaosu.bean.DriverModeBean;

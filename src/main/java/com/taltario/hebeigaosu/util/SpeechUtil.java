@@ -1,4 +1,4 @@
-package com.taltario.hebeigaosu.Util;
+package com.taltario.hebeigaosu.util;
 
 import android.content.Context;
 import android.util.Log;
