@@ -26,7 +26,6 @@ import com.taltario.hebeigaosu.util.Chuo;
 import com.taltario.hebeigaosu.util.HttpUtil;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -213,14 +212,14 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
                     // The name extra is passed on unchanged under the key "lupai".
                     intent.putExtra("lupai", name);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("bean", (Serializable) stationsBeanList.get(i));
+                    bundle.putSerializable("bean", stationsBeanList.get(i));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (type == 2) {
                     intent = new Intent(DriverHighWayActivityNew.this, SevicePlaceActivity.class);
                     intent.putExtra("lupai", name);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("bean1", (Serializable) keypointsBeanList.get(i));
+                    bundle.putSerializable("bean1", keypointsBeanList.get(i));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -57,7 +57,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                 case 1:
                     //获取ETC卡列表
                     try {
-                        JSONObject jsonObject = (JSONObject) JSON.parseObject(json);
+                        JSONObject jsonObject = JSON.parseObject(json);
                         if ("20000".equals(jsonObject.getString("code"))) {
                             etcLitsBeen = JSON.parseArray(jsonObject.getString("result"), ETCLitsBean.class);
                             adapter = new MyAdapter();
@@ -73,7 +73,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                 case 2:
                     //绑定ETC卡
                     try {
-                        JSONObject jsonObject = (JSONObject) JSON.parseObject(json);
+                        JSONObject jsonObject = JSON.parseObject(json);
                         if ("20000".equals(jsonObject.getString("code"))) {
                             if ("1".equals(jsonObject.getString("result"))) {
                                 Toast.makeText(ETCListAcitivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                 case 3:
                     //解绑ETC卡
                     try {
-                        JSONObject jsonObject = (JSONObject) JSON.parseObject(json);
+                        JSONObject jsonObject = JSON.parseObject(json);
                         if ("20000".equals(jsonObject.getString("code"))) {
                             if ("1".equals(jsonObject.getString("result"))) {
                                 Toast.makeText(ETCListAcitivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.etc_tv_binding:
                 //绑定
-                if (!TextUtils.isEmpty(etc_ed_input.getText().toString().toString())) {
+                if (!TextUtils.isEmpty(etc_ed_input.getText().toString())) {
                     if (etc_ed_input.getText().toString().trim().length() == 20) {
                         getBindETCCardHttp();
                     } else {

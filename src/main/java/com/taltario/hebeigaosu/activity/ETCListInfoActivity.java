@@ -52,7 +52,7 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
     private MyAdapter adapter;
     private int currentPage=1;
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String content = (String) msg.obj;
             try {

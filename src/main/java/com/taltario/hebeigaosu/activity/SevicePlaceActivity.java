@@ -137,11 +137,11 @@ public class SevicePlaceActivity extends BaseActivity implements View.OnClickLis
             char[] input = inputString.trim().toCharArray();
             try {
                 for (int i = 0; i < input.length; i++) {
-                    if (java.lang.Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                    if (Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                         output += temp[0];
                     } else
-                        output += java.lang.Character.toString(input[i]);
+                        output += Character.toString(input[i]);
                 }
             } catch (
                     BadHanyuPinyinOutputFormatCombination e) {

@@ -81,7 +81,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
     private TextView fangxiang_tv3;
     private TextView fangxiang_zhuangtai_tv3;
     private String[] split1;
-    private List<com.taltario.hebeigaosu.bean.HigWayInfoNewBean.ResultBean.StationsBean.AccidentsBean> trafficModels;
+    private List<HigWayInfoNewBean.ResultBean.StationsBean.AccidentsBean> trafficModels;
     private TextView suoshu_daolu_tv;
     private TextView zhaunghao_tv;
     private String id;
@@ -460,7 +460,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                         output += temp[0];
                     } else
-                        output += java.lang.Character.toString(input[i]);
+                        output += Character.toString(input[i]);
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 e.printStackTrace();

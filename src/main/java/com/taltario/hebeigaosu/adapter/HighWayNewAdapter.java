@@ -282,7 +282,7 @@ public class HighWayNewAdapter extends BaseAdapter {
             try {
 
                 for (int i = 0; i < input.length; i++) {
-                    if (java.lang.Character.toString(input[i]).matches(
+                    if (Character.toString(input[i]).matches(
                             "[\\u4E00-\\u9FA5]+")) {
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(
                                 input[i], format);
@@ -291,7 +291,7 @@ public class HighWayNewAdapter extends BaseAdapter {
                         output += temp[0];
 
                     } else
-                        output += java.lang.Character.toString(input[i]);
+                        output += Character.toString(input[i]);
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
                 // On a bad format combination, the text converted so far is returned.

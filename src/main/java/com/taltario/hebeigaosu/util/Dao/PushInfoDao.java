@@ -46,7 +46,6 @@ public class PushInfoDao {
             pushInfoBean.setContent(cursor.getString(0));
             pushInfoBean.setTime(cursor.getString(cursor.getColumnIndex("time")));
             pushInfoBean.setIs_read(cursor.getInt(2));
-            pushInfoBean.setMsgId(msgId);
         }
         cursor.close();
         sqLiteDatabase.close();

@@ -170,12 +170,7 @@ public class BaseMsgBean {
             int totalbytelen = ext0.length + ext4.length + ext3.length
                     + ext7.length + ext6.length + EXT_SIZE;
 
-            byte[] temp;
-            if (totalbytelen > 1024) {
-                temp = new byte[totalbytelen];
-            } else {
-                temp = new byte[totalbytelen];
-            }
+            byte[] temp = new byte[totalbytelen];
 
             int index = 0;
 
@@ -193,11 +188,7 @@ public class BaseMsgBean {
 
             NettyUtils.addFiledBytes(temp, index, ext6, MsgBeanFiled.MSG_TYPE.getCode());
 
-            byte[] result = new byte[temp.length];
-
-            System.arraycopy(temp, 0, result, 0, temp.length);
-
-            return result;
+            return temp;
         } catch (Exception e) {
             e.printStackTrace();
         }

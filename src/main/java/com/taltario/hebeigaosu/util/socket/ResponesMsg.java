@@ -174,8 +174,7 @@ public class ResponesMsg {
 			// 消息的时间戳
 			NettyUtils.addFiledBytes(data, index, timestampBytes, MsgBeanFiled.TIME_STAMP.getCode());
 
-			bytes = new byte[data.length];
-			System.arraycopy(data, 0, bytes, 0, data.length);
+			bytes = data;
 
 		} catch (Exception e) {
 			e.printStackTrace();

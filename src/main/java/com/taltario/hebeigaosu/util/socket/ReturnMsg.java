@@ -145,9 +145,7 @@ public class ReturnMsg {
 			JSONObject data = entiyt.getData();
 			
 			String msgId = entiyt.getMsgId();
-			entiyt.getResultCode();
 			String resultDesc = entiyt.getResultDesc();
-			entiyt.getResultType();
 			Long timestamp = entiyt.getTimestamp();
 			
 			// 转为json字节
@@ -194,8 +192,7 @@ public class ReturnMsg {
 			// 消息的时间戳
 			NettyUtils.addFiledBytes(data2, index, timestampBytes, MsgBeanFiled.TIME_STAMP.getCode());
 
-			bytes = new byte[data2.length];
-			System.arraycopy(data2 , 0 , bytes , 0 , data2.length);
+			bytes = data2;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
