@@ -74,9 +74,9 @@ public class UtilsTest {
         assertEquals("2026年12月15日08时30分", TimeUtil.zhuanhuan("20261215083059"));
         assertEquals("", TimeUtil.zhuanhuan(null));
         assertEquals("", TimeUtil.zhuanhuan("yesterday"));
-        assertEquals("k12+005", ZhuangHaoUtil.zhaunghao("12.5"));
-        assertEquals("k12+345", ZhuangHaoUtil.zhaunghao("12.345"));
-        assertEquals("", ZhuangHaoUtil.zhaunghao(null));
+        assertEquals("k12+005", ZhuangHaoUtil.zhuanghao("12.5"));
+        assertEquals("k12+345", ZhuangHaoUtil.zhuanghao("12.345"));
+        assertEquals("", ZhuangHaoUtil.zhuanghao(null));
         assertArrayEquals(new byte[]{0x78, 0x56, 0x34, 0x12}, SomeToByteTools.intToByte(0x12345678));
         assertArrayEquals(new byte[]{0x12, 0x34}, SomeToByteTools.shortToByte((short) 0x1234));
     }

@@ -64,9 +64,9 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
         init();
         listen();
         if (type == 0) {
-            getHighWayFrist();
+            getHighWayFirst();
         } else if (type == 1) {
-            getJiaYouZhan();
+            getShouFeiZhan();
         } else {
             getService();
         }
@@ -81,7 +81,7 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
         driver_high_way_lv.setAdapter(adapter);
     }
 
-    private void getJiaYouZhan() {
+    private void getShouFeiZhan() {
         // Toll stations come only from the "tollGateModels" extra, and the adapter is created in
         // mode 1.
         stationsBeanList = (List<HigWayInfoNewBean.ResultBean.StationsBean>) getIntent().getSerializableExtra("tollGateModels");
@@ -132,7 +132,7 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
         });
     }
 
-    private void getHighWayFrist() {
+    private void getHighWayFirst() {
         ShowDialog();
         HttpUtil.getInfo("http://traffic.example/baseData/getRoadInfo.json", Chuo.getChuo(DriverHighWayActivityNew.this)).enqueue(new Callback() {
             @Override
@@ -265,8 +265,8 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
                     if (jsonObject1 == null) {
                         break;
                     }
-                    JSONObject jsonObject2 = "20000".equals(jsonObject1.getString("code")) ? jsonObject1.getJSONObject("result") : null;
-                    if (jsonObject2 == null) {
+                    JSONObject roadCounts = "20000".equals(jsonObject1.getString("code")) ? jsonObject1.getJSONObject("result") : null;
+                    if (roadCounts == null) {
                         Toast.makeText(DriverHighWayActivityNew.this, "数据异常，请稍后再试", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -275,7 +275,7 @@ public class DriverHighWayActivityNew extends BaseActivity implements View.OnCli
                         // The result object is keyed by the roadCode values collected in step one,
                         // so each road in list is looked up by its own code; a road it lacks keeps
                         // no event counts.
-                        String value=jsonObject2.getString(roadCode);
+                        String value=roadCounts.getString(roadCode);
                         if (value == null) {
                             continue;
                         }

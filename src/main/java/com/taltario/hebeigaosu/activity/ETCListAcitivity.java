@@ -287,11 +287,11 @@ public class ETCListAcitivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getETCListDelHttp(final int i) {
-        Map map2 = new HashMap();
-        map2.put("cardNo", etcLitsBeen.get(i).getCardNo());
-        map2.put("token", token);
-        map2.put("phoneNum", phone_nmb);
-        HttpUtil.postInfo("http://www.etc-service.example/appCardInfo/untieCard", JSON.toJSONString(map2), Chuo.getChuo(ETCListAcitivity.this)).enqueue(new Callback() {
+        Map map = new HashMap();
+        map.put("cardNo", etcLitsBeen.get(i).getCardNo());
+        map.put("token", token);
+        map.put("phoneNum", phone_nmb);
+        HttpUtil.postInfo("http://www.etc-service.example/appCardInfo/untieCard", JSON.toJSONString(map), Chuo.getChuo(ETCListAcitivity.this)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ETCListAcitivity.this.runOnUiThread(new Runnable() {

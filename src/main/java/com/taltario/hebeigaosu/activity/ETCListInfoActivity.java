@@ -48,7 +48,7 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
     private List<ETCInfoBean> beanList = new ArrayList<>();
     private String cardNo;
     private String endtime;
-    private String starttiem;
+    private String starttime;
     private MyAdapter adapter;
     private int currentPage=1;
     private Handler handler = new Handler() {
@@ -65,11 +65,11 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
                         beanList = JSON.parseArray(js_json.getString("data"), ETCInfoBean.class);
                         etc_list_info_lv.setAdapter(adapter);
                     } else {
-                        beanList1 = JSON.parseArray(js_json.getString("data"), ETCInfoBean.class);
-                        beanList.addAll(beanList1);
+                        pageList = JSON.parseArray(js_json.getString("data"), ETCInfoBean.class);
+                        beanList.addAll(pageList);
                         etc_list_info_lv.setAdapter(adapter);
                         ListView lv_main = etc_list_info_lv.getRefreshableView();
-                        lv_main.setSelection(beanList.size() - beanList1.size());
+                        lv_main.setSelection(beanList.size() - pageList.size());
                     }
 
                     Toast.makeText(ETCListInfoActivity.this, "数据刷新成功", Toast.LENGTH_SHORT).show();
@@ -85,19 +85,19 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
-    private List<ETCInfoBean> beanList1;
+    private List<ETCInfoBean> pageList;
     private int pageNum=10;
 
     private void getETCCardInfoHttp(int currentPage, int pageNum) {
         Map<Object ,Object> map=new HashMap<>();
-        Map<String ,Object> map1=new HashMap<>();
-        map1.put("currentPage",currentPage);
-        map1.put("pageNum",pageNum);
-        map.put("pageInfo",map1);
+        Map<String ,Object> pageMap=new HashMap<>();
+        pageMap.put("currentPage",currentPage);
+        pageMap.put("pageNum",pageNum);
+        map.put("pageInfo",pageMap);
         map.put("phoneNum",phone_nmb);
         map.put("token",token);
         map.put("cardNo",cardNo);
-        map.put("startDate",starttiem);
+        map.put("startDate",starttime);
         map.put("endDate",endtime);
         HttpUtil.postInfo("http://www.expressway-service.example/appCardInfo/queryEtcRecord", JSON.toJSONString(map), Chuo.getChuo(this)).enqueue(new Callback() {
             @Override
@@ -205,7 +205,7 @@ public class ETCListInfoActivity extends BaseActivity implements View.OnClickLis
         cal.add(Calendar.DATE, -30 * 3);
         Date forwardMonthDate = cal.getTime();
         String forwardMonthStr = format.format(forwardMonthDate);
-        this.starttiem = forwardMonthStr + "00";
+        this.starttime = forwardMonthStr + "00";
         getETCCardInfoHttp(currentPage,pageNum);
     }
 

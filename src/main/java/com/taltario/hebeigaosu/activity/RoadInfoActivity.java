@@ -59,7 +59,7 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
     public String phone_nmb, token;
     public SharedPreferences sp;
 
-    private int currentPage = 10, pageNum = 1;
+    private int pageRows = 10, pageNum = 1;
 
     private List<RoadInfoBean.ResultBean> result;
     private LoadingLayoutProxy llTopHead;
@@ -159,7 +159,7 @@ public class RoadInfoActivity extends BaseActivity implements IXListViewListener
      * 请求获取路况信息接口
      */
     private void getRoadInfoHttp() {
-        HttpUtil.getInfo("http://www.highway-info.example/roadInfo/getSubscriptionList?pagingInfo.pageRows=" + currentPage + "&pagingInfo.pageNum=" + pageNum + "&userId=" + phone_nmb + "&token=" + token + "&userType=1",
+        HttpUtil.getInfo("http://www.highway-info.example/roadInfo/getSubscriptionList?pagingInfo.pageRows=" + pageRows + "&pagingInfo.pageNum=" + pageNum + "&userId=" + phone_nmb + "&token=" + token + "&userType=1",
                 Chuo.getChuo(this)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -33,7 +33,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
  *服务区详情
  */
 public class SevicePlaceActivity extends BaseActivity implements View.OnClickListener {
-    BitmapDescriptor shoufei = BitmapDescriptorFactory.fromResource(R.mipmap.service_station);
+    BitmapDescriptor fuwuqu = BitmapDescriptorFactory.fromResource(R.mipmap.service_station);
     private ImageView back;
     private TextureMapView tVmap;
     private BaiduMap map;
@@ -81,7 +81,7 @@ public class SevicePlaceActivity extends BaseActivity implements View.OnClickLis
         converter.coord(llA);
         LatLng desLatLng;
         desLatLng = converter.convert();
-        ooA = new MarkerOptions().position(desLatLng).icon(shoufei).zIndex(9).draggable(true);
+        ooA = new MarkerOptions().position(desLatLng).icon(fuwuqu).zIndex(9).draggable(true);
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(desLatLng);
         map.setMapStatus(msu);
         mMarkerA = (Marker) map.addOverlay(ooA);
@@ -108,13 +108,13 @@ public class SevicePlaceActivity extends BaseActivity implements View.OnClickLis
         mingzi.setText(bean.getName());
         //桩号
         TextView zhuanghao = (TextView) findViewById(R.id.zhuanghao);
-        zhuanghao.setText(ZhuangHaoUtil.zhaunghao(bean.getStub() + ""));
+        zhuanghao.setText(ZhuangHaoUtil.zhuanghao(bean.getStub() + ""));
         //路段名字
         TextView ludduan = (TextView) findViewById(R.id.ludduan);
         ludduan.setText(lupai);
         //桩号1
         TextView fuwu_info_zhuanghao_tv = (TextView) findViewById(R.id.fuwu_info_zhuanghao_tv);
-        fuwu_info_zhuanghao_tv.setText(ZhuangHaoUtil.zhaunghao(bean.getStub() + ""));
+        fuwu_info_zhuanghao_tv.setText(ZhuangHaoUtil.zhuanghao(bean.getStub() + ""));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class SevicePlaceActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         tVmap.onDestroy();
-        shoufei.recycle();
+        fuwuqu.recycle();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
     private String direction;
     private String statusDesc;
     private String status;
-    private String[] split;
+    private String[] directions;
     private LinearLayout ll1;
     private LinearLayout ll2;
     private LinearLayout ll3;
@@ -80,7 +80,7 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
     private TextView fangxiang_zhuangtai_tv2;
     private TextView fangxiang_tv3;
     private TextView fangxiang_zhuangtai_tv3;
-    private String[] split1;
+    private String[] statusDescs;
     private List<HigWayInfoNewBean.ResultBean.StationsBean.AccidentsBean> trafficModels;
     private TextView suoshu_daolu_tv;
     private TextView zhaunghao_tv;
@@ -136,8 +136,8 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
         statusDesc = bean.getStatusDesc();
         status = bean.getStatus();
         id = bean.getOricode();
-        split = direction.split("、");
-        split1 = statusDesc.split("、");
+        directions = direction.split("、");
+        statusDescs = statusDesc.split("、");
         trafficModels = bean.getAccidents();
         init();
         listen();
@@ -267,33 +267,33 @@ public class ShouFeiStationActivity extends BaseActivity implements View.OnClick
         zhaunghao_tv = (TextView) findViewById(R.id.zhaunghao_tv);
         zhaunghao_tv.setText(bean.getStub());
 
-        for (int i = 0; i < split.length; i++) {
+        for (int i = 0; i < directions.length; i++) {
             if (i == 0) {
                 ll1.setVisibility(View.VISIBLE);
-                fangxiang_tv1.setText(split[i] + "方向");
-                for (int j = 0; j < split1.length; j++) {
-                    if (split1[j].contains(split[i])) {
-                        fangxiang_zhuangtai_tv1.setText(split1[j].substring((split[i] + "方向").length(), split1[j].length()));
+                fangxiang_tv1.setText(directions[i] + "方向");
+                for (int j = 0; j < statusDescs.length; j++) {
+                    if (statusDescs[j].contains(directions[i])) {
+                        fangxiang_zhuangtai_tv1.setText(statusDescs[j].substring((directions[i] + "方向").length(), statusDescs[j].length()));
                         break;
                     }
                 }
             }
             if (i == 1) {
                 ll2.setVisibility(View.VISIBLE);
-                fangxiang_tv2.setText(split[i] + "方向");
-                for (int j = 0; j < split1.length; j++) {
-                    if (split1[j].contains(split[i])) {
-                        fangxiang_zhuangtai_tv2.setText(split1[j].substring((split[i] + "方向").length(), split1[j].length()));
+                fangxiang_tv2.setText(directions[i] + "方向");
+                for (int j = 0; j < statusDescs.length; j++) {
+                    if (statusDescs[j].contains(directions[i])) {
+                        fangxiang_zhuangtai_tv2.setText(statusDescs[j].substring((directions[i] + "方向").length(), statusDescs[j].length()));
                         break;
                     }
                 }
             }
             if (i == 2) {
                 ll3.setVisibility(View.VISIBLE);
-                fangxiang_tv3.setText(split[i] + "方向");
-                for (int j = 0; j < split1.length; j++) {
-                    if (split1[j].contains(split[i])) {
-                        fangxiang_zhuangtai_tv3.setText(split1[j].substring((split[i] + "方向").length(), split1[j].length()));
+                fangxiang_tv3.setText(directions[i] + "方向");
+                for (int j = 0; j < statusDescs.length; j++) {
+                    if (statusDescs[j].contains(directions[i])) {
+                        fangxiang_zhuangtai_tv3.setText(statusDescs[j].substring((directions[i] + "方向").length(), statusDescs[j].length()));
                         break;
                     }
                 }

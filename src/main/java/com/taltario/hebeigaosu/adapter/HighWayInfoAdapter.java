@@ -30,19 +30,19 @@ import okhttp3.Response;
 public class HighWayInfoAdapter extends BaseAdapter{
    private Context context;
    private List<String> list;
-   private List<String> list1;
-   private List<String> list2;
-   private List<Boolean> list3;
+   private List<String> descIds;
+   private List<String> roadInfos;
+   private List<Boolean> subscribed;
    private String phone_nmb;
    private String token;
    private int click_nmb=-1;
    private OnItemSwitchListener listener;
-    public HighWayInfoAdapter(Context context, List<String> list, List<String> list1, List<String> list2, List<Boolean> list3,String phone_nmb,String token) {
+    public HighWayInfoAdapter(Context context, List<String> list, List<String> descIds, List<String> roadInfos, List<Boolean> subscribed,String phone_nmb,String token) {
         this.context = context;
         this.list = list;
-        this.list1 = list1;
-        this.list2 = list2;
-        this.list3 = list3;
+        this.descIds = descIds;
+        this.roadInfos = roadInfos;
+        this.subscribed = subscribed;
         this.phone_nmb = phone_nmb;
         this.token = token;
     }
@@ -82,7 +82,7 @@ public class HighWayInfoAdapter extends BaseAdapter{
         }
 
         holder.tv.setText(list.get(position));
-        if(list3.get(position)){
+        if(subscribed.get(position)){
             holder.btn.setText("已订阅");
 
         }else{
@@ -93,7 +93,7 @@ public class HighWayInfoAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 click_nmb = position;
-                getRoadInfoHttp(list1.get(position), list2.get(position));
+                getRoadInfoHttp(descIds.get(position), roadInfos.get(position));
             }
         });
         return convertview;
@@ -147,10 +147,10 @@ public class HighWayInfoAdapter extends BaseAdapter{
 
 
     public void changeSwitch(int position){
-        if(list3.get(position)){
-            list3.set(position,false );
+        if(subscribed.get(position)){
+            subscribed.set(position,false );
         }else {
-            list3.set(position,true );
+            subscribed.set(position,true );
         }
         notifyDataSetChanged();
     }

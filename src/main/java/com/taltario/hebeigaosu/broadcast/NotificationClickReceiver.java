@@ -26,20 +26,20 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         Log.e("广播ClickReceiver","广播监听到开始处理数据库已阅读业务"+getTopActivity(context));
 
         if (isAppAlive(context, "com.taltario.hebeigaosu") == 0){
-            Intent intent1 = context.getPackageManager()
+            Intent launchIntent = context.getPackageManager()
                     .getLaunchIntentForPackage("com.taltario.hebeigaosu");
-            intent1.putExtra("where_start",1);
+            launchIntent.putExtra("where_start",1);
 
-            context.startActivity(intent1);
+            context.startActivity(launchIntent);
 
         }else if (getTopActivity(context).equals("com.taltario.hebeigaosu.com.taltario.hebeigaosu.activity.PushInfoActivity")){
-            Intent intent1 = new Intent("com.taltario.hebeigaosu.activity.IS_TASK_TOP");
-            context.sendBroadcast(intent1);
+            Intent taskTopIntent = new Intent("com.taltario.hebeigaosu.activity.IS_TASK_TOP");
+            context.sendBroadcast(taskTopIntent);
         }else {
-            Intent intent2 = new Intent(context, PushInfoActivity.class);
+            Intent pushIntent = new Intent(context, PushInfoActivity.class);
             // A receiver's context is no Activity: without a new task Android refuses the start.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            pushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(pushIntent);
         }
 
     }

@@ -37,17 +37,17 @@ public class MsgTimer {
         timer = new CountDownTimer(1000*60, 1000) {
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 tv.setClickable(false);
                 tv.setEnabled(false);
                 isClick = true;
                 // The first tick can report exactly 60000 ms. Taking off 1 ms shows 59s instead of
                 // 60s (59999 / 1000 = 59).
-                if (arg0 == 60000){
-                    arg0 = arg0 - 1;
+                if (millisUntilFinished == 60000){
+                    millisUntilFinished = millisUntilFinished - 1;
                 }
                 tv.setTextColor(Color.parseColor("#666666"));
-                tv.setText(arg0 / 1000 + "s" + "重新获取");
+                tv.setText(millisUntilFinished / 1000 + "s" + "重新获取");
             }
 
             @Override
@@ -70,16 +70,16 @@ public class MsgTimer {
         timeryuyin = new CountDownTimer(1000*60, 1000) {
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 tv2.setClickable(false);
                 tv2.setEnabled(false);
                 isClick = true;
-                if (arg0 == 60000){
-                    arg0 = arg0 - 1;
+                if (millisUntilFinished == 60000){
+                    millisUntilFinished = millisUntilFinished - 1;
                 }
                 tv2.setTextColor(Color.parseColor("#bfbfbf"));
                 tv1.setText("请您接听电话，");
-                tv2.setText(arg0 / 1000 + "s" +"后再次获取" );
+                tv2.setText(millisUntilFinished / 1000 + "s" +"后再次获取" );
             }
 
             @Override

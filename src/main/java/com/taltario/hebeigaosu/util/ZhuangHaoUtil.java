@@ -8,7 +8,7 @@ public class ZhuangHaoUtil {
      * The input must contain a dot. The fraction is padded to at least three digits: "12.5" gives
      * "k12+005" and "12.345" gives "k12+345".
      */
-    public static String zhaunghao(String str){
+    public static String zhuanghao(String str){
         String str1 = "";
         if (str == null){
            str1 = "";

@@ -155,38 +155,38 @@ public class BaseMsgBean {
 
             ProtocolType msgType = this.getMsgType();
 
-            byte[] ext0 = msgId.getBytes(Charset.forName("UTF-8"));
-            byte[] ext3 = mark.getBytes(Charset.forName("UTF-8"));
-            byte[] ext4 = targetId.getBytes(Charset.forName("UTF-8"));
-            byte[] ext7 = content.getBytes(Charset.forName("UTF-8"));
+            byte[] msgIdBytes = msgId.getBytes(Charset.forName("UTF-8"));
+            byte[] markBytes = mark.getBytes(Charset.forName("UTF-8"));
+            byte[] targetIdBytes = targetId.getBytes(Charset.forName("UTF-8"));
+            byte[] contentBytes = content.getBytes(Charset.forName("UTF-8"));
 
             //数据操作类型
-            byte[] ext6 = NettyUtils.intToBytes(msgType.getCode());
+            byte[] msgTypeBytes = NettyUtils.intToBytes(msgType.getCode());
 
             //需要额外空间
             int EXT_SIZE = 25;
 
             //填充空间为字符字节长度 + 字段名称 + 数据长度
-            int totalbytelen = ext0.length + ext4.length + ext3.length
-                    + ext7.length + ext6.length + EXT_SIZE;
+            int totalbytelen = msgIdBytes.length + targetIdBytes.length + markBytes.length
+                    + contentBytes.length + msgTypeBytes.length + EXT_SIZE;
 
             byte[] temp = new byte[totalbytelen];
 
             int index = 0;
 
-            NettyUtils.addFiledBytes(temp, index, ext0, MsgBeanFiled.MSG_ID.getCode());
-            index = index + ext0.length + 5;
+            NettyUtils.addFiledBytes(temp, index, msgIdBytes, MsgBeanFiled.MSG_ID.getCode());
+            index = index + msgIdBytes.length + 5;
 
-            NettyUtils.addFiledBytes(temp, index, ext3, MsgBeanFiled.MARK.getCode());
-            index = index + ext3.length + 5;
+            NettyUtils.addFiledBytes(temp, index, markBytes, MsgBeanFiled.MARK.getCode());
+            index = index + markBytes.length + 5;
 
-            NettyUtils.addFiledBytes(temp, index, ext4, MsgBeanFiled.TARGET_ID.getCode());
-            index = index + ext4.length + 5;
+            NettyUtils.addFiledBytes(temp, index, targetIdBytes, MsgBeanFiled.TARGET_ID.getCode());
+            index = index + targetIdBytes.length + 5;
 
-            NettyUtils.addFiledBytes(temp, index, ext7, MsgBeanFiled.CONTENT.getCode());
-            index = index + ext7.length + 5;
+            NettyUtils.addFiledBytes(temp, index, contentBytes, MsgBeanFiled.CONTENT.getCode());
+            index = index + contentBytes.length + 5;
 
-            NettyUtils.addFiledBytes(temp, index, ext6, MsgBeanFiled.MSG_TYPE.getCode());
+            NettyUtils.addFiledBytes(temp, index, msgTypeBytes, MsgBeanFiled.MSG_TYPE.getCode());
 
             return temp;
         } catch (Exception e) {
@@ -211,7 +211,7 @@ public class BaseMsgBean {
             return null;
         }
         int dataLen = dataBytes.length;
-        MessageBean entiyt = new MessageBean();
+        MessageBean entity = new MessageBean();
         int index = 0;
         while (index + 5 < dataLen) {
             byte fieldByte = dataBytes[index++];
@@ -241,7 +241,7 @@ public class BaseMsgBean {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    entiyt.setMsgId(msgId);
+                    entity.setMsgId(msgId);
                     break;
                 case MARK:
                     String mark = null;
@@ -250,7 +250,7 @@ public class BaseMsgBean {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    entiyt.setMark(mark);
+                    entity.setMark(mark);
                     break;
                 case TARGET_ID:
                     String targetId = null;
@@ -259,7 +259,7 @@ public class BaseMsgBean {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    entiyt.setTargetId(targetId);
+                    entity.setTargetId(targetId);
                     break;
                 case CONTENT:
                     String content = null;
@@ -268,12 +268,12 @@ public class BaseMsgBean {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    entiyt.setContent(content);
+                    entity.setContent(content);
                     break;
                 case MSG_TYPE:
                     // 类型表以Byte为键
                     ProtocolType msgType = ProtocolType.getEnumByCode((byte) NettyUtils.bytesToInt(dataBytes,index));
-                    entiyt.setMsgType(msgType);
+                    entity.setMsgType(msgType);
                     break;
                 default:
                     break;
@@ -283,7 +283,7 @@ public class BaseMsgBean {
             index += contentLength;
         }
 
-        return entiyt;
+        return entity;
 
     }
 }

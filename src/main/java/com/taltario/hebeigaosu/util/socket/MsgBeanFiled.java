@@ -24,7 +24,7 @@ public enum MsgBeanFiled {
     EXAMPER(-100,"EXAMPER","样例（一般不用）");
 
     public static final String CLASS_NAME = MsgBeanFiled.class.getSimpleName();
-    public static Map<Byte,MsgBeanFiled> CLASS_NAME1 = new HashMap<>();
+    public static Map<Byte,MsgBeanFiled> CODE_MAP = new HashMap<>();
 
     private Integer code;
     private String key;
@@ -64,13 +64,13 @@ public enum MsgBeanFiled {
     }
 
     public static synchronized MsgBeanFiled getEnumByCode(Number code){
-        if(CLASS_NAME1.isEmpty()){
+        if(CODE_MAP.isEmpty()){
             MsgBeanFiled[] enums = values();
             for(MsgBeanFiled msgBeanFiled:enums){
-                CLASS_NAME1.put(msgBeanFiled.getCode(),msgBeanFiled);
+                CODE_MAP.put(msgBeanFiled.getCode(),msgBeanFiled);
             }
         }
 
-        return CLASS_NAME1.get(code);
+        return CODE_MAP.get(code);
     }
 }

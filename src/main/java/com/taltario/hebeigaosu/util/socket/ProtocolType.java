@@ -14,7 +14,7 @@ public enum ProtocolType {
 
 
     public static final String CLASS_NAME = ProtocolType.class.getSimpleName();
-    public static Map<Byte,ProtocolType> CLASS_NAME1 = new HashMap<>();
+    public static Map<Byte,ProtocolType> CODE_MAP = new HashMap<>();
 
     private Integer code;
     private String desc;
@@ -48,13 +48,13 @@ public enum ProtocolType {
 
 
     public static ProtocolType getEnumByCode(Number code){
-        if(CLASS_NAME1.isEmpty()){
+        if(CODE_MAP.isEmpty()){
             ProtocolType[] enums = values();
             for(ProtocolType protocolType:enums){
-                CLASS_NAME1.put(protocolType.getCode(),protocolType);
+                CODE_MAP.put(protocolType.getCode(),protocolType);
             }
         }
 
-        return CLASS_NAME1.get(code);
+        return CODE_MAP.get(code);
     }
 }

@@ -85,22 +85,22 @@ public class ResponesMsg {
 	 * 将实体对象转为字节数组<br>
 	 * 		每个属性以自定义帧格式写入：一个字节的数据类型（见MsgBeanFiled）+ 四个字节的长度 + 内容
 	 * 
-	 * @param entiyt 实体对象
+	 * @param entity 实体对象
 	 * @return 字节数组，失败时为null
 	 */
-	public static byte[] encodeEntity(ResponesMsg entiyt) {
+	public static byte[] encodeEntity(ResponesMsg entity) {
 		// Stays null if encoding throws, so callers get null for a null entity or any failure and
 		// never a partial array.
 		byte[] bytes = null;
 		try {
-			if (entiyt == null) {
+			if (entity == null) {
 				return null;
 			}
 
-			String msgId = entiyt.getMsgId();
-			String targetId = entiyt.getTargetId();
-			String content = entiyt.getContent();
-			Long timestamp = entiyt.getTimestamp();
+			String msgId = entity.getMsgId();
+			String targetId = entity.getTargetId();
+			String content = entity.getContent();
+			Long timestamp = entity.getTimestamp();
 
 			// msgId、targetId和content为空时设置默认值
 			msgId = StringUtils.isBlank(msgId) ? "" : msgId;
@@ -117,7 +117,7 @@ public class ResponesMsg {
 			byte[] url = new byte[0];
 			byte[] title = new byte[0];
 			byte[] date = new byte[0];
-			Announcement announcement = entiyt.getAnnouncement();
+			Announcement announcement = entity.getAnnouncement();
 			if (announcement != null) {
 				String urlStr = announcement.getUrl();
 				url = StringUtil.checkAndReturnByte(urlStr);
@@ -190,16 +190,16 @@ public class ResponesMsg {
 	 * @return
 	 */
 	public static ResponesMsg decodeEntity(byte[] bytes) {
-		ResponesMsg entiyt = null;
+		ResponesMsg entity = null;
 		// Null for null, empty or shorter-than-one-header input.
 		if (bytes == null || bytes.length == 0) {
-			return entiyt;
+			return entity;
 		}
 		int byteLength = bytes.length;
 		if (byteLength < 5) {
-			return entiyt;
+			return entity;
 		}
-		entiyt = new ResponesMsg();
+		entity = new ResponesMsg();
 		Announcement announcement = new Announcement();
 		int index = 0;
 		// Stops once 5 or fewer bytes remain, so the 5 zero bytes left at the end by encodeEntity
@@ -222,13 +222,13 @@ public class ResponesMsg {
 			}
 			switch (filedtype) {
 				case MSG_ID:
-					entiyt.setMsgId(str);
+					entity.setMsgId(str);
 					break;
 				case TARGET_ID:
-					entiyt.setTargetId(str);
+					entity.setTargetId(str);
 					break;
 				case CONTENT:
-					entiyt.setContent(str);
+					entity.setContent(str);
 					break;
 				case ANN_URL:
 					announcement.setUrl(str);
@@ -242,24 +242,24 @@ public class ResponesMsg {
 				case TIME_STAMP:
 					// Read from the raw body at index, not from str.
 					Long timestamp = NettyUtils.bytesToLong(bytes, index, false);
-					entiyt.setTimestamp(timestamp);
+					entity.setTimestamp(timestamp);
 					break;
 			}
 			index += len;
 		}
 		// Always attached, so a decoded message never has a null announcement. Fields encoded with
 		// length 0 come back as empty strings.
-		entiyt.setAnnouncement(announcement);
-		return entiyt;
+		entity.setAnnouncement(announcement);
+		return entity;
 	}
 
 	
 
 	public static void main(String[] args) {
-		String sdfsd = "sdfsdfsdf";
-		ResponesMsg m = new ResponesMsg(sdfsd, sdfsd, sdfsd);
-		String ddd = "123456789";
-		Announcement announcement = new Announcement(ddd,ddd,ddd);
+		String sample = "sdfsdfsdf";
+		ResponesMsg m = new ResponesMsg(sample, sample, sample);
+		String digits = "123456789";
+		Announcement announcement = new Announcement(digits,digits,digits);
 		m.setAnnouncement(announcement);
 		System.out.println(JSONObject.toJSONString(m));
 		byte[] bytes = encodeEntity(m);

@@ -131,22 +131,22 @@ public class ReturnMsg {
 	/**
 	 * 将实体对象转为字节数组<br>
 	 * 		
-	 * @param entiyt 实体对象
+	 * @param entity 实体对象
 	 * @return 字节数组，失败时为null
 	 */
-	public static byte[] encodeEntity(ReturnMsg entiyt) {
+	public static byte[] encodeEntity(ReturnMsg entity) {
 		// Null for a null entity or when encoding throws.
 		byte[] bytes = null;
 		try {
-			if (entiyt == null) {
+			if (entity == null) {
 				return null;
 			}
 			
-			JSONObject data = entiyt.getData();
+			JSONObject data = entity.getData();
 			
-			String msgId = entiyt.getMsgId();
-			String resultDesc = entiyt.getResultDesc();
-			Long timestamp = entiyt.getTimestamp();
+			String msgId = entity.getMsgId();
+			String resultDesc = entity.getResultDesc();
+			Long timestamp = entity.getTimestamp();
 			
 			// 转为json字节
 			byte[] dataBytes = data.toString().getBytes(Charset.forName("UTF-8"));
@@ -173,26 +173,26 @@ public class ReturnMsg {
 			// headers fill the buffer exactly.
 			bytesLength += (length + 1) * 4;
 
-			byte[] data2 = new byte[bytesLength];
+			byte[] buffer = new byte[bytesLength];
 			
 			// 将其他属性放入，每个属性头部为 byte的type 一个字节 + int的len 四个字节
 			int index = 0;
 			// json数据
-			NettyUtils.addFiledBytes(data2, index, dataBytes, MsgBeanFiled.RETUNR_DATA.getCode());
+			NettyUtils.addFiledBytes(buffer, index, dataBytes, MsgBeanFiled.RETUNR_DATA.getCode());
 			index += (5 + dataBytes.length);
 
 			// 消息ID
-			NettyUtils.addFiledBytes(data2, index, msgIdBytes, MsgBeanFiled.MSG_ID.getCode());
+			NettyUtils.addFiledBytes(buffer, index, msgIdBytes, MsgBeanFiled.MSG_ID.getCode());
 			index += (5 + msgIdBytes.length);
 			
 			// 结果描述
-			NettyUtils.addFiledBytes(data2, index, resultDescBytes, MsgBeanFiled.RESULT_DESC.getCode());
+			NettyUtils.addFiledBytes(buffer, index, resultDescBytes, MsgBeanFiled.RESULT_DESC.getCode());
 			index += (5 + resultDescBytes.length);
 			
 			// 消息的时间戳
-			NettyUtils.addFiledBytes(data2, index, timestampBytes, MsgBeanFiled.TIME_STAMP.getCode());
+			NettyUtils.addFiledBytes(buffer, index, timestampBytes, MsgBeanFiled.TIME_STAMP.getCode());
 
-			bytes = data2;
+			bytes = buffer;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -209,17 +209,17 @@ public class ReturnMsg {
 	 * @return
 	 */
 	public static ReturnMsg decodeEntity(byte[] bytes) {
-		ReturnMsg entiyt = null;
+		ReturnMsg entity = null;
 		if (bytes == null || bytes.length == 0) {
-			return entiyt;
+			return entity;
 		}
 		int byteLength = bytes.length;
 		if (byteLength < 5) {
-			return entiyt;
+			return entity;
 		}
 		// A decoded message starts with an empty data object, so data is non-null when no data
 		// field arrives.
-		entiyt = new ReturnMsg();
+		entity = new ReturnMsg();
 		int index = 0;
 		while (index + 5 < byteLength) {
 			byte dataType = bytes[index++];
@@ -238,20 +238,20 @@ public class ReturnMsg {
 					case RETUNR_DATA:
 						String dataStr = new String(bytes, index, len, Charset.forName("UTF-8"));
 						JSONObject json = JSON.parseObject(dataStr);
-						entiyt.setData(json);
+						entity.setData(json);
 						break;
 					case MSG_ID:
 						String msgId = new String(bytes, index, len, Charset.forName("UTF-8"));
-						entiyt.setMsgId(msgId);
+						entity.setMsgId(msgId);
 						break;
 					case RESULT_DESC:
 						String resultDesc = new String(bytes, index, len, Charset.forName("UTF-8"));
-						entiyt.setResultDesc(resultDesc);
+						entity.setResultDesc(resultDesc);
 						break;
 					case TIME_STAMP:
 						// Read from the raw body, not decoded as text.
 						Long timestamp = NettyUtils.bytesToLong(bytes, index, false);
-						entiyt.setTimestamp(timestamp);
+						entity.setTimestamp(timestamp);
 						break;
 				}
 				
@@ -262,7 +262,7 @@ public class ReturnMsg {
 			}
 			
 		}
-		return entiyt;
+		return entity;
 	}
 	
 
