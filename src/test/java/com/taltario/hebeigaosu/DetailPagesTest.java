@@ -15,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.taltario.hebeigaosu.RoadJobsTest.open;
-import static com.taltario.hebeigaosu.RoadJobsTest.text;
+import static com.taltario.hebeigaosu.RoadScreensTest.open;
+import static com.taltario.hebeigaosu.RoadScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: the hotline page and the scenic spot or hotel detail. */
+/** The hotline page and the scenic spot or hotel detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPagesTest {
 

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import static com.taltario.hebeigaosu.RoadJobsTest.image;
-import static com.taltario.hebeigaosu.RoadJobsTest.text;
+import static com.taltario.hebeigaosu.RoadScreensTest.image;
+import static com.taltario.hebeigaosu.RoadScreensTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: SecondAdapter, MsgTimer and the shared utilities as the jobs use them. */
+/** SecondAdapter, MsgTimer and the shared utilities as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 

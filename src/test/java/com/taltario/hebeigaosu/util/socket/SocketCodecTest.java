@@ -11,7 +11,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 15: the push-socket messages encode and decode each other's bytes. */
+/** The push-socket messages encode and decode each other's bytes. */
 public class SocketCodecTest {
 
     private static byte[] field(int code, byte... body) {

@@ -29,9 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 6: the road list, a road's detail, toll stations, service areas and their screens. */
+/** The road list, a road's detail, toll stations, service areas and their screens. */
 @RunWith(RobolectricTestRunner.class)
-public class RoadJobsTest {
+public class RoadScreensTest {
 
     @Rule
     public final TestBackend.Running backend = new TestBackend.Running();

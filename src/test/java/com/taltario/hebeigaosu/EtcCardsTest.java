@@ -21,16 +21,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import static com.taltario.hebeigaosu.RoadJobsTest.open;
-import static com.taltario.hebeigaosu.RoadJobsTest.text;
+import static com.taltario.hebeigaosu.RoadScreensTest.open;
+import static com.taltario.hebeigaosu.RoadScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the ETC card list, bind and unbind, and a card's records. */
+/** The ETC card list, bind and unbind, and a card's records. */
 @RunWith(RobolectricTestRunner.class)
-public class EtcJobsTest {
+public class EtcCardsTest {
     private static final String CARD_1 = "13011800000000000001", CARD_3 = "13011800000000000003";
 
     @Rule

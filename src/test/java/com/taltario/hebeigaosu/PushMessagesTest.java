@@ -31,16 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.taltario.hebeigaosu.RoadJobsTest.open;
-import static com.taltario.hebeigaosu.RoadJobsTest.text;
+import static com.taltario.hebeigaosu.RoadScreensTest.open;
+import static com.taltario.hebeigaosu.RoadScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: pushed road messages and the notification click. */
+/** Pushed road messages and the notification click. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushMessagesTest {
     private Application app;
     private PushInfoDao dao;
 

@@ -25,18 +25,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.taltario.hebeigaosu.RoadJobsTest.image;
-import static com.taltario.hebeigaosu.RoadJobsTest.open;
-import static com.taltario.hebeigaosu.RoadJobsTest.text;
+import static com.taltario.hebeigaosu.RoadScreensTest.image;
+import static com.taltario.hebeigaosu.RoadScreensTest.open;
+import static com.taltario.hebeigaosu.RoadScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 14 and 16: ordered positions, the subscription list, the subscribe button rows. */
+/** Ordered positions, the subscription list, the subscribe button rows. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscriptionJobsTest {
+public class SubscriptionsTest {
 
     @Rule
     public final TestBackend.Running backend = new TestBackend.Running();
